@@ -156,14 +156,15 @@ public class GridEvent {
     Document doc = null;
 
     try {
-      // parser without external entity or external DTD resolution
+      // parser without external entity or external DTD resolution; the Builder turns external
+      // entities on, so the features are set after it is made
       SAXParserFactory factory = SAXParserFactory.newInstance();
       factory.setNamespaceAware(true);
       XMLReader reader = factory.newSAXParser().getXMLReader();
+      Builder builder = new Builder(reader);
       reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
       reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-      Builder builder = new Builder(reader);
       doc = builder.build(sr);
     } catch (Exception ex) {
       // Any failure in parsing or parser setup yields null instead of an exception, so callers
