@@ -132,6 +132,12 @@ public class GridEvent {
     else if (str.equals(EventRunning.class.getName())) {
       ge = new EventRunning();
     }    
+    else if (str.equals(GridEvent.class.getName())) {
+      ge = new GridEvent();
+    }
+    else {
+      return null;
+    }
 
     str = geElement.getAttributeValue("jobId");
     if (str != null) {

@@ -99,6 +99,14 @@ public class GridEventTest {
   }
 
   @Test
+  public void baseEventIsReadBackAndOtherTypesGiveNull() {
+    GridEvent read = GridEvent.fromXML(new GridEvent("j1", "t1").toXML());
+    assertEquals(GridEvent.class, read.getClass());
+    assertEquals("j1", read.getJobId());
+    assertNull(GridEvent.fromXML("<gridEvent type=\"java.lang.String\" jobId=\"j1\"/>"));
+  }
+
+  @Test
   public void externalEntityIsNotRead() throws Exception {
     File entity = File.createTempFile("ext", ".ent");
     entity.deleteOnExit();
